@@ -1,0 +1,51 @@
+package in.barc.iitb.cfdvs.QSATReasoner.questions;
+
+import in.barc.iitb.cfdvs.QSATException.QBFFormulaGenerationException;
+import in.barc.iitb.cfdvs.QSATReasoner.QSATQuestion;
+import in.barc.iitb.cfdvs.QSATReasoner.QSATReasoner;
+import in.barc.iitb.cfdvs.SPLANE.questionInterfaces.IValidModelQuestion;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.util.Iterator;
+import java.util.Map.Entry;
+import java.util.Set;
+
+/**
+ * A class for the ValidComponentModel question
+ *
+ */
+public class ValidComponentModelQuestion extends QSATQuestion implements IValidModelQuestion {
+
+	public ValidComponentModelQuestion() {
+		super();
+		questionId = "validComponentModel";
+	}
+
+	@Override
+	public void generateQBFFormula(QSATReasoner reasoner) throws QBFFormulaGenerationException {
+		try {
+			// create the qbf formula file
+			FileWriter fstream = new FileWriter(prepath + "validComponentModel" + ".qbf");
+			BufferedWriter out = new BufferedWriter(fstream);
+
+			out.append("exists[ ");
+			// first the existential qualification of components
+			String varName;
+			Set<java.util.Map.Entry<String, String>> entrySet = reasoner.getComponentsMap().entrySet();
+			Iterator<java.util.Map.Entry<String, String>> entries = entrySet.iterator();
+			while (entries.hasNext()) {
+				Entry<String, String> entry = entries.next();
+				varName = entry.getValue();
+				out.append(varName + " ");
+			}
+			out.append("] ");
+			out.append(reasoner.getComponentConstraints());
+
+			out.close();
+		} catch (Exception e) {// Catch exception if any
+			throw new QBFFormulaGenerationException(e.getMessage(), ValidComponentModelQuestion.class.toString());
+		}
+	}
+
+}

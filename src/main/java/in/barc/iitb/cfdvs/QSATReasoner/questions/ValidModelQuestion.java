@@ -1,0 +1,59 @@
+package in.barc.iitb.cfdvs.QSATReasoner.questions;
+
+import in.barc.iitb.cfdvs.QSATException.QBFFormulaGenerationException;
+import in.barc.iitb.cfdvs.QSATReasoner.QSATQuestion;
+import in.barc.iitb.cfdvs.QSATReasoner.QSATReasoner;
+import in.barc.iitb.cfdvs.SPLANE.questionInterfaces.IValidModelQuestion;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.util.Iterator;
+import java.util.Map.Entry;
+import java.util.Set;
+
+/**
+ * A class for the ValidModel question
+ *
+ */
+public class ValidModelQuestion extends QSATQuestion implements IValidModelQuestion {
+
+	public ValidModelQuestion() {
+		super();
+		questionId = "validModel";
+	}
+
+	@Override
+	public void generateQBFFormula(QSATReasoner reasoner) throws QBFFormulaGenerationException {
+		try {
+			// create the qbf formula file
+			FileWriter fstream = new FileWriter(prepath + "validModel" + ".qbf");
+			BufferedWriter out = new BufferedWriter(fstream);
+
+			out.append("exists[ ");
+			// first the existential qualification of features
+			Set<java.util.Map.Entry<String, String>> entrySet = reasoner.getFeaturesMap().entrySet();
+			Iterator<java.util.Map.Entry<String, String>> entries = entrySet.iterator();
+			while (entries.hasNext()) {
+				Entry<String, String> entry = entries.next();
+				String varName = entry.getValue();
+				out.append(varName + " ");
+			}
+			// now the existential qualification of components
+			entries = reasoner.getComponentsMap().entrySet().iterator();
+			while (entries.hasNext()) {
+				Entry<String, String> entry = entries.next();
+				String varName = entry.getValue();
+				out.append(varName + " ");
+			}
+
+			out.append("] (");
+			out.append(reasoner.getFeatureConstraints() + " & " + reasoner.getComponentConstraints());
+			out.append(")");
+
+			out.close();
+		} catch (Exception e) {// Catch exception if any
+			throw new QBFFormulaGenerationException(e.getMessage(), ValidModelQuestion.class.toString());
+		}
+	}
+
+}
