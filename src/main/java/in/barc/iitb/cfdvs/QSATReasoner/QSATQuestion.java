@@ -4,9 +4,13 @@ import es.us.isa.FAMA.Benchmarking.PerformanceResult;
 import es.us.isa.FAMA.Reasoner.Question;
 import es.us.isa.FAMA.Reasoner.Reasoner;
 
+import in.barc.iitb.cfdvs.QSATConstants.QBFFormulaConstants;
 import in.barc.iitb.cfdvs.QSATException.ElementNotFoundException;
 import in.barc.iitb.cfdvs.QSATException.QBFFormulaGenerationException;
 
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -84,5 +88,95 @@ public abstract class QSATQuestion implements Question {
 			}
 		}
 		return true;				
+	}
+	
+	/* checks that the type is S (specification), I (implementation) or P (product)
+	 * and that every name of the list is an element of that type; 
+	 * in a product every name must be a feature or a component */
+	protected boolean validList(String type, List<String> list,
+			Map<String, String> featuresMap, Map<String, String> componentsMap) throws ElementNotFoundException {
+		if(QBFFormulaConstants.INPUT_TYPE_SPECIFICATION.equals(type)) {
+			return validFeatures(list, featuresMap);
+		}
+		if(QBFFormulaConstants.INPUT_TYPE_IMPLEMENTATION.equals(type)) {
+			return validComponents(list, componentsMap);
+		}
+		if(QBFFormulaConstants.INPUT_TYPE_PRODUCT.equals(type)) {
+			List<String> notFeatures = new ArrayList<String>();
+			Iterator<String> itr = list.iterator();
+			while(itr.hasNext()) {
+				String element = itr.next();
+				if(featuresMap.get(element)==null) {
+					notFeatures.add(element);
+				}
+			}
+			return validComponents(notFeatures, componentsMap);
+		}
+		throw new ElementNotFoundException(type + " is not a type of list, use S, I or P.", QSATQuestion.class.toString());
+	}
+	
+	/* writes the formula asking whether the list, of a type checked by validList, is a valid
+	 * specification (S), a valid implementation (I) or a product (P) of the model */
+	protected void generateListFormula(QSATReasoner reasoner, String type, List<String> list) throws QBFFormulaGenerationException {
+		boolean features = !QBFFormulaConstants.INPUT_TYPE_IMPLEMENTATION.equals(type);
+		boolean components = !QBFFormulaConstants.INPUT_TYPE_SPECIFICATION.equals(type);
+		try {
+			FileWriter fstream = new FileWriter(prepath + questionId + ".qbf");
+			BufferedWriter out = new BufferedWriter(fstream);
+			
+			out.append("exists[ ");
+			if(features) {
+				out.append(quantifiedList(reasoner.getFeaturesMap()));
+			}
+			if(components) {
+				out.append(quantifiedList(reasoner.getComponentsMap()));
+			}
+			out.append("] (");
+			if(features) {
+				out.append(exactList(list, reasoner.getFeaturesMap()) + " & " + reasoner.getFeatureConstraints());
+			}
+			if(features && components) {
+				out.append(" & ");
+			}
+			if(components) {
+				out.append(exactList(list, reasoner.getComponentsMap()) + " & " + reasoner.getComponentConstraints());
+			}
+			if(features && components) {
+				out.append(" & " + reasoner.getTraceabilityFormula());
+			}
+			out.append(" )");
+			out.close();
+		} catch (Exception e) {
+			throw new QBFFormulaGenerationException(e.getMessage(), getClass().toString());
+		}
+	}
+	
+	/* the variables of the map, each followed by a space */
+	private String quantifiedList(Map<String, String> lookUpMap) {
+		String str = "";
+		Iterator<Entry<String, String>> entries = lookUpMap.entrySet().iterator();
+		while (entries.hasNext()) {
+			str = str + entries.next().getValue() + " ";
+		}
+		return str;
+	}
+	
+	/* the conjunction over the variables of the map, 
+	 * each one positive if its name is in the list and negated otherwise */
+	private String exactList(List<String> list, Map<String, String> lookUpMap) {
+		String str = "( ";
+		Iterator<Entry<String, String>> entries = lookUpMap.entrySet().iterator();
+		while (entries.hasNext()) {
+			Entry<String, String> entry = entries.next();
+			if(list.contains(entry.getKey())) {
+				str = str + entry.getValue();
+			} else {
+				str = str + "!" + entry.getValue();
+			}
+			if(entries.hasNext()) {
+				str = str + " & ";
+			}
+		}
+		return str + " )";
 	}
 }

@@ -268,6 +268,10 @@ public class QSATReasoner extends SplaneModelReasoner {
 			convertQBFToQPRO(question.getQuestionId(),question.prepath);		
 		} catch (QBFFormulaGenerationException e) {
 			e.printStackTrace();
+			QSATResult failed = new QSATResult();
+			failed.setResultFlag(false);
+			failed.setQsatDump(e.getMessage());
+			return failed;
 		}
 		PerformanceResult performanceResult = runQSATonQBF(question);
 		return performanceResult ;

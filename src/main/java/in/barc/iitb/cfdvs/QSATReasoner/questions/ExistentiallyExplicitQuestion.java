@@ -17,6 +17,7 @@ public class ExistentiallyExplicitQuestion extends QSATQuestion implements
 	
 	public ExistentiallyExplicitQuestion(Map<String,Boolean> spec){
 		
+		this.questionId = "existentiallyExplicit";
 		this.specificationMap = spec;
 		
 	}
