@@ -137,8 +137,8 @@ public final class Boole2Qpro {
         private String word() {
             skipSpace();
             int start = pos;
-            while (pos < text.length()
-                    && (Character.isLetterOrDigit(text.charAt(pos)) || text.charAt(pos) == '_' || text.charAt(pos) == '.')) {
+            // names are usually letters, digits and '_', but any character that is no operator is accepted
+            while (pos < text.length() && !Character.isWhitespace(text.charAt(pos)) && "()[]!&|".indexOf(text.charAt(pos)) < 0) {
                 pos++;
             }
             return text.substring(start, pos);
