@@ -339,8 +339,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
      * @param r Reasoner holding the parsed model
      */
     public void createSATForRealizes(Sat4jReasoner r) {
-        // Every variable gets a comment line, and varCount is not incremented here, so the
-        // header's variable count stays 0.
+        // Every variable gets a comment line and is counted into the header's variable count.
         Map<String, String> variables = r.getVariables();
         ArrayList<String> clauses = r.getClauses();
         String cnf_content = "c CNF file\n";
@@ -351,7 +350,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             varName = (String) it.next();
 
             cnf_content += "c var " + variables.get(varName) + " = " + varName + "\n";
-
+            varCount++;
         }
         // Clause count is the general clauses plus one unit per literal of each stored model plus
         // two per traceability entry; for example, 10 clauses, models of 4 and 5 literals and 2

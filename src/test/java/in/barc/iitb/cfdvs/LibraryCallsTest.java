@@ -1,0 +1,129 @@
+package in.barc.iitb.cfdvs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import es.us.isa.FAMA.Benchmarking.PerformanceResult;
+import es.us.isa.FAMA.models.FAMAfeatureModel.fileformats.FMPlainTextReader;
+import es.us.isa.FAMA.models.variabilityModel.TraceabilityModel;
+import es.us.isa.Sat4jReasoner.Sat4jReasoner;
+import es.us.isa.Sat4jReasoner.Sat4jResult;
+import es.us.isa.Sat4jReasoner.questions.Sat4jRealizesQuestion;
+import es.us.isa.Sat4jReasoner.questions.Sat4jUnionQuestion;
+import es.us.isa.Sat4jReasoner.questions.Sat4jValidComponentModelQuestion;
+import es.us.isa.Sat4jReasoner.questions.Sat4jVoidProductModelQuestion;
+import in.barc.iitb.cfdvs.QSATReasoner.QSATReasoner;
+import in.barc.iitb.cfdvs.QSATReasoner.QSATResult;
+import in.barc.iitb.cfdvs.QSATReasoner.questions.ExistentiallyExplicitQuestion;
+import in.barc.iitb.cfdvs.QSATReasoner.questions.ValidComponentModelQuestion;
+import in.barc.iitb.cfdvs.SPLANE.Reasoner.SplaneModelReasoner;
+import in.barc.iitb.cfdvs.SPLANE.models.parser.TraceabilityParser;
+import in.barc.iitb.cfdvs.SPLANEModel.transformations.SplaneModelTransform;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Jobs 22-26, the calls no shell command makes, and the component-model encodings of both reasoners. */
+public class LibraryCallsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static <R extends SplaneModelReasoner> R fill(R reasoner, String fm, String cm, String trace) throws Exception {
+		TraceabilityParser tp = new TraceabilityParser(trace);
+		tp.parse();
+		TraceabilityModel tm = new TraceabilityModel();
+		tm.setTraceabilityOrgMap(tp.getTraProvidesMap());
+		new SplaneModelTransform().transform(new FMPlainTextReader().parseFile(fm),
+				new FMPlainTextReader().parseFile(cm), tm, reasoner);
+		return reasoner;
+	}
+
+	static Sat4jReasoner entryControl() throws Exception {
+		return fill(new Sat4jReasoner(), "fEntryControl.afm", "cEntryControl.afm", "tEntryControl.afm");
+	}
+
+	@Test
+	public void existentiallyExplicit() throws Exception {
+		QSATReasoner r = fill(new QSATReasoner(), "fMobilePhone.afm", "cMobilePhone.afm", "tMobilePhone.afm");
+		Map<String, Boolean> spec = new HashMap<String, Boolean>();
+		spec.put(r.getFeaturesMap().get("SMS"), true);
+		spec.put(r.getFeaturesMap().get("EMS"), false);
+		assertTrue(((QSATResult) r.ask(new ExistentiallyExplicitQuestion(spec))).isResultFlag());
+		spec.clear();
+		spec.put(r.getFeaturesMap().get("Messaging"), false); // its components are mandatory
+		assertFalse(((QSATResult) r.ask(new ExistentiallyExplicitQuestion(spec))).isResultFlag());
+	}
+
+	@Test
+	public void sat4jValidComponentModel() throws Exception {
+		Sat4jValidComponentModelQuestion q = new Sat4jValidComponentModelQuestion();
+		entryControl().ask(q);
+		assertTrue(q.isValid());
+	}
+
+	@Test
+	public void sat4jVoidProductModel() throws Exception {
+		Sat4jVoidProductModelQuestion q = new Sat4jVoidProductModelQuestion();
+		entryControl().ask(q);
+		assertTrue(q.isValid());
+	}
+
+	@Test
+	public void sat4jRealizes() throws Exception {
+		Sat4jRealizesQuestion q = new Sat4jRealizesQuestion(
+				new ArrayList<String>(Arrays.asList("cEntryControl", "cPowerLock")),
+				new ArrayList<String>(Arrays.asList("fEntryControl")));
+		PerformanceResult res = entryControl().ask(q);
+		assertTrue(res instanceof Sat4jResult);
+		assertTrue(q.isValid());
+	}
+
+	@Test
+	public void sat4jUnion() throws Exception {
+		Sat4jUnionQuestion q = new Sat4jUnionQuestion(new ArrayList<String>(Arrays.asList("cEntryControl")),
+				new ArrayList<String>(Arrays.asList("cPowerLock")), "I");
+		PerformanceResult res = entryControl().ask(q);
+		assertTrue(res instanceof Sat4jResult);
+		assertTrue(q.isValid());
+	}
+
+	/* each component model but the first is invalid only if one encoding is right;
+	 * both reasoners must tell them apart */
+	@Test
+	public void componentEncodingsOfBothReasoners() throws Exception {
+		String[][] models = {
+				{ "valid", "cR: [cA];", "" },
+				{ "mandatory", "cR: cA;", "cA EXCLUDES cR;" },
+				{ "optional", "cR: [cP] cQ;\ncP: [cA];", "cQ REQUIRES cA;\ncQ EXCLUDES cP;" },
+				{ "or-group", "cR: [1,2] {cA cB};", "cR EXCLUDES cA;\ncR EXCLUDES cB;" },
+				{ "xor-group", "cR: [1,1] {cA cB} cC;", "cC REQUIRES cA;\ncC REQUIRES cB;" }, };
+		String fm = write("f.afm", "%Relationships\nfR: [fA];\n");
+		String trace = write("t.afm", "%Traceability\nfR: cR;\n");
+		for (String[] m : models) {
+			String cm = write(m[0] + ".afm", "%Relationships\n" + m[1] + "\n%Constraints\n" + m[2] + "\n");
+			boolean valid = m[0].equals("valid");
+			QSATReasoner qsat = fill(new QSATReasoner(), fm, cm, trace);
+			assertEquals("QSAT " + m[0], valid, ((QSATResult) qsat.ask(new ValidComponentModelQuestion())).isResultFlag());
+			Sat4jValidComponentModelQuestion q = new Sat4jValidComponentModelQuestion();
+			fill(new Sat4jReasoner(), fm, cm, trace).ask(q);
+			assertEquals("Sat4j " + m[0], valid, q.isValid());
+		}
+	}
+
+	String write(String name, String text) throws Exception {
+		File f = tmp.newFile(name);
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return f.getPath();
+	}
+}
