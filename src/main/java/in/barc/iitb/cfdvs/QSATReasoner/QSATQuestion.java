@@ -152,7 +152,7 @@ public abstract class QSATQuestion implements Question {
 	}
 	
 	/* the variables of the map, each followed by a space */
-	private String quantifiedList(Map<String, String> lookUpMap) {
+	protected String quantifiedList(Map<String, String> lookUpMap) {
 		String str = "";
 		Iterator<Entry<String, String>> entries = lookUpMap.entrySet().iterator();
 		while (entries.hasNext()) {
@@ -163,7 +163,7 @@ public abstract class QSATQuestion implements Question {
 	
 	/* the conjunction over the variables of the map, 
 	 * each one positive if its name is in the list and negated otherwise */
-	private String exactList(List<String> list, Map<String, String> lookUpMap) {
+	protected String exactList(List<String> list, Map<String, String> lookUpMap) {
 		String str = "( ";
 		Iterator<Entry<String, String>> entries = lookUpMap.entrySet().iterator();
 		while (entries.hasNext()) {
@@ -173,6 +173,22 @@ public abstract class QSATQuestion implements Question {
 			} else {
 				str = str + "!" + entry.getValue();
 			}
+			if(entries.hasNext()) {
+				str = str + " & ";
+			}
+		}
+		return str + " )";
+	}
+	
+	/* the conjunction over the features, each one selected if and only if
+	 * its traceability formula holds */
+	protected String traceEquivalence(QSATReasoner reasoner) {
+		String str = "( ";
+		Iterator<Entry<String, String>> entries = reasoner.getFeaturesMap().entrySet().iterator();
+		while (entries.hasNext()) {
+			String feature = entries.next().getValue();
+			String trace = reasoner.getTraceability().get(feature);
+			str = str + "( !" + feature + " | ( " + trace + " ) ) & ( " + feature + " | !( " + trace + " ) )";
 			if(entries.hasNext()) {
 				str = str + " & ";
 			}

@@ -7,9 +7,7 @@ import in.barc.iitb.cfdvs.QSATReasoner.QSATReasoner;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /*************
  * ImplementsQuestion is the class that implements the implements question, which determines
@@ -49,37 +47,10 @@ public class ImplementsQuestion extends QSATQuestion {
 			FileWriter fstream = new FileWriter(prepath + questionId + ".qbf");
 			BufferedWriter out = new BufferedWriter(fstream);
 
-			out.append("exists[ ");
-
-			Iterator<Map.Entry<String, String>> entries = reasoner
-					.getComponentsMap().entrySet().iterator();
-
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-
-				out.append(entry.getValue() + " ");
-			}
-
-			out.append("] (");
+			out.append("exists[ " + quantifiedList(reasoner.getComponentsMap()) + "] (");
 
 			// the components of the implementation are selected, all others are not
-			entries = reasoner.getComponentsMap().entrySet().iterator();
-
-			out.append("( ");
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-
-				if (implementation.contains(entry.getKey())) {
-					out.append(entry.getValue());
-				} else {
-					out.append("!" + entry.getValue());
-				}
-
-				if (entries.hasNext()) {
-					out.append(" & ");
-				}
-			}
-			out.append(" ) & ");
+			out.append(exactList(implementation, reasoner.getComponentsMap()) + " & ");
 
 			// the traceability formula of the feature holds
 			out.append("( "

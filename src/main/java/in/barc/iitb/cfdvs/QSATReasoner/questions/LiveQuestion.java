@@ -7,8 +7,6 @@ import in.barc.iitb.cfdvs.QSATReasoner.QSATReasoner;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
-import java.util.Iterator;
-import java.util.Map;
 
 /*************
  * LiveQuestion is the class that implements the live question, which determines
@@ -49,24 +47,8 @@ public class LiveQuestion extends QSATQuestion {
 			FileWriter fstream = new FileWriter(prepath + questionId + ".qbf");
 			BufferedWriter out = new BufferedWriter(fstream);
 
-			out.append("exists[ ");
-
-			Iterator<Map.Entry<String, String>> entries = reasoner.getFeaturesMap()
-					.entrySet().iterator();
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-				out.append(entry.getValue() + " ");
-			}
-
-			entries = reasoner.getComponentsMap().entrySet().iterator();
-
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-
-				out.append(entry.getValue() + " ");
-			}
-
-			out.append("] (");
+			out.append("exists[ " + quantifiedList(reasoner.getFeaturesMap())
+					+ quantifiedList(reasoner.getComponentsMap()) + "] (");
 
 			out.append(reasoner.getFeatureConstraints() + " & "
 					+ reasoner.getComponentConstraints() + " & "

@@ -8,8 +8,6 @@ import in.barc.iitb.cfdvs.SPLANE.questionInterfaces.ICriticalQuestion;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
-import java.util.Iterator;
-import java.util.Map;
 
 /*************
  * NotCriticalQuestion is the class that determines whether a feature can be implemented
@@ -39,18 +37,7 @@ public class NotCriticalQuestion extends QSATQuestion implements ICriticalQuesti
 			FileWriter fstream = new FileWriter(prepath + questionId + ".qbf");
 			BufferedWriter out = new BufferedWriter(fstream);
 
-			out.append("exists[ ");
-
-			Iterator<Map.Entry<String, String>> entries = reasoner
-					.getComponentsMap().entrySet().iterator();
-
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-
-				out.append(entry.getValue() + " ");
-			}
-
-			out.append("] (");
+			out.append("exists[ " + quantifiedList(reasoner.getComponentsMap()) + "] (");
 
 			out.append(reasoner.getComponentConstraints());
 

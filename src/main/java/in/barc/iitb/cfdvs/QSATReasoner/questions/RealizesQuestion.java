@@ -7,9 +7,7 @@ import in.barc.iitb.cfdvs.QSATReasoner.QSATReasoner;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /*************
  * RealizesQuestion is the class that implements the realizes question, which determines
@@ -51,78 +49,15 @@ public class RealizesQuestion extends QSATQuestion {
 			FileWriter fstream = new FileWriter(prepath + questionId + ".qbf");
 			BufferedWriter out = new BufferedWriter(fstream);
 
-			out.append("exists[ ");
+			out.append("exists[ " + quantifiedList(reasoner.getComponentsMap())
+					+ quantifiedList(reasoner.getFeaturesMap()) + "] (");
 
-			Iterator<Map.Entry<String, String>> entries = reasoner
-					.getComponentsMap().entrySet().iterator();
-
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-				out.append(entry.getValue() + " ");
-			}
-
-			entries = reasoner.getFeaturesMap().entrySet().iterator();
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-				out.append(entry.getValue() + " ");
-			}
-
-			out.append("] (");
-
-			// the components of the implementation are selected, all others are not
-			entries = reasoner.getComponentsMap().entrySet().iterator();
-
-			out.append("( ");
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-
-				if (implementation.contains(entry.getKey())) {
-					out.append(entry.getValue());
-				} else {
-					out.append("!" + entry.getValue());
-				}
-
-				if (entries.hasNext()) {
-					out.append(" & ");
-				}
-			}
-			out.append(" ) & ");
-
-			// the features of the specification are selected, all others are not
-			entries = reasoner.getFeaturesMap().entrySet().iterator();
-
-			out.append("( ");
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-
-				if (specification.contains(entry.getKey())) {
-					out.append(entry.getValue());
-				} else {
-					out.append("!" + entry.getValue());
-				}
-
-				if (entries.hasNext()) {
-					out.append(" & ");
-				}
-			}
-			out.append(" ) & ");
+			// exactly the components of the implementation and the features of the specification
+			out.append(exactList(implementation, reasoner.getComponentsMap()) + " & ");
+			out.append(exactList(specification, reasoner.getFeaturesMap()) + " & ");
 
 			// every feature is selected if and only if its traceability formula holds
-			entries = reasoner.getFeaturesMap().entrySet().iterator();
-
-			out.append("( ");
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-				String trace = reasoner.getTraceability().get(entry.getValue());
-
-				out.append("( !" + entry.getValue() + " | ( " + trace + " ) ) & ( "
-						+ entry.getValue() + " | !( " + trace + " ) )");
-
-				if (entries.hasNext()) {
-					out.append(" & ");
-				}
-			}
-			out.append(" )");
+			out.append(traceEquivalence(reasoner));
 
 			out.append(" )");
 

@@ -7,8 +7,6 @@ import in.barc.iitb.cfdvs.QSATReasoner.QSATReasoner;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
-import java.util.Iterator;
-import java.util.Map;
 
 /*************
  * SoundnessQuestion is the class that implements the soundness question, which determines
@@ -40,46 +38,17 @@ public class SoundnessQuestion extends QSATQuestion {
 			FileWriter fstream = new FileWriter(prepath + questionId + ".qbf");
 			BufferedWriter out = new BufferedWriter(fstream);
 
-			out.append("forall[ ");
-
-			Iterator<Map.Entry<String, String>> entries = reasoner.getComponentsMap()
-					.entrySet().iterator();
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-				out.append(entry.getValue() + " ");
-			}
-
-			out.append("] ( !");
+			out.append("forall[ " + quantifiedList(reasoner.getComponentsMap()) + "] ( !");
 
 			out.append(reasoner.getComponentConstraints() + "  | (");
 
-			out.append("exists[ ");
-
-			entries = reasoner.getFeaturesMap().entrySet().iterator();
-
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-
-				out.append(entry.getValue() + " ");
-			}
-
-			out.append("] ( " + reasoner.getFeatureConstraints() + " & (");
+			out.append("exists[ " + quantifiedList(reasoner.getFeaturesMap()) + "] ( "
+					+ reasoner.getFeatureConstraints() + " & ");
 
 			// every feature is selected if and only if its traceability formula holds
-			entries = reasoner.getFeaturesMap().entrySet().iterator();
-			while (entries.hasNext()) {
-				Map.Entry<String, String> entry = entries.next();
-				String trace = reasoner.getTraceability().get(entry.getValue());
+			out.append(traceEquivalence(reasoner));
 
-				out.append("( !" + entry.getValue() + " | ( " + trace + " ) ) & ( "
-						+ entry.getValue() + " | !( " + trace + " ) )");
-
-				if (entries.hasNext()) {
-					out.append(" & ");
-				}
-			}
-
-			out.append("))))");
+			out.append(")))");
 
 			out.close();
 		} catch (Exception e) {
