@@ -77,6 +77,12 @@ public class LibraryCallsTest {
 		Sat4jVoidProductModelQuestion q = new Sat4jVoidProductModelQuestion();
 		entryControl().ask(q);
 		assertTrue(q.isValid());
+		// both models are valid, but the root feature is traced to a component that can't be chosen
+		q = new Sat4jVoidProductModelQuestion();
+		fill(new Sat4jReasoner(), write("f.afm", "%Relationships\nfR: [fA];\n"),
+				write("c.afm", "%Relationships\ncR: [cA];\n%Constraints\ncR EXCLUDES cA;\n"),
+				write("t.afm", "%Traceability\nfR: cA;\n")).ask(q);
+		assertFalse(q.isValid());
 	}
 
 	@Test
