@@ -93,6 +93,13 @@ public class LibraryCallsTest {
 		PerformanceResult res = entryControl().ask(q);
 		assertTrue(res instanceof Sat4jResult);
 		assertTrue(q.isValid());
+		// component clauses with no model realize nothing
+		q = new Sat4jRealizesQuestion(new ArrayList<String>(), new ArrayList<String>());
+		contradictoryComponents().ask(q);
+		assertFalse(q.isValid());
+		// features provided by several components, as in MobilePhone, still get an answer
+		q = new Sat4jRealizesQuestion(new ArrayList<String>(), new ArrayList<String>());
+		assertTrue(fill(new Sat4jReasoner(), "fMobilePhone.afm", "cMobilePhone.afm", "tMobilePhone.afm").ask(q) instanceof Sat4jResult);
 	}
 
 	@Test
@@ -102,6 +109,22 @@ public class LibraryCallsTest {
 		PerformanceResult res = entryControl().ask(q);
 		assertTrue(res instanceof Sat4jResult);
 		assertTrue(q.isValid());
+		// component clauses with no model: no union
+		q = new Sat4jUnionQuestion(new ArrayList<String>(), new ArrayList<String>(), "I");
+		contradictoryComponents().ask(q);
+		assertFalse(q.isValid());
+		// component clauses with a single model, in which A is not chosen: its union with itself
+		q = new Sat4jUnionQuestion(new ArrayList<String>(), new ArrayList<String>(), "I");
+		fill(new Sat4jReasoner(), write("f.afm", "%Relationships\nfR: [fA];\n"),
+				write("c.afm", "%Relationships\nR: [A] cB;\n%Constraints\nR EXCLUDES A;\n"),
+				write("t.afm", "%Traceability\nfR: R;\n")).ask(q);
+		assertTrue(q.isValid());
+	}
+
+	Sat4jReasoner contradictoryComponents() throws Exception {
+		return fill(new Sat4jReasoner(), write("fc.afm", "%Relationships\nfR: [fA];\n"),
+				write("cc.afm", "%Relationships\ncR: cA;\n%Constraints\ncR EXCLUDES cA;\n"),
+				write("tc.afm", "%Traceability\nfR: cR;\n"));
 	}
 
 	/* each component model but the first is invalid only if one encoding is right;

@@ -44,20 +44,19 @@ import org.sat4j.tools.ModelIterator;
 public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestion {
 
     /**
-     * Only ever set to true, by the third solve in answer, and never reset, so an instance that is
-     * reused keeps a true answer.
+     * Set to true by the third solve in answer; each answer starts it at false.
      */
     private boolean valid;
     private ArrayList<String> componentsList;
     private ArrayList<String> featuresList;
     /**
-     * Model from the first solve, one signed literal per variable, positive meaning true; stays
-     * null until a component model is found.
+     * Model from the first solve, one signed literal per variable, positive meaning true; null
+     * until a component model is found in this answer.
      */
     private int[] validComponentList;
     /**
      * Model from the second solve over the feature clauses, in the same signed-literal form; null
-     * until one is found.
+     * until one is found in this answer.
      */
     private int[] validFeatureList;
 
@@ -99,6 +98,9 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             throw new FAMAParameterException("Reasoner :Not specified");
         }
         Sat4jResult res = new Sat4jResult();
+        valid = false;
+        validComponentList = null;
+        validFeatureList = null;
         try {
             // This first stream reads whatever CNF the reasoner holds now, which preAnswer set to
             // the component clauses.
@@ -119,8 +121,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             res.setVariables(sr.getVariables().size());
 
             IProblem problem = reader.parseInstance(cnf);
-            // If the component clauses are unsatisfiable, validComponentList keeps its previous
-            // value, which is null on a fresh instance.
+            // If the component clauses are unsatisfiable, validComponentList stays null.
             if (problem.isSatisfiable()) {
                 int[] solution = problem.model();
                 validComponentList = solution;
@@ -135,11 +136,14 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             res = null;
         } catch (ContradictionException e) {
             // The reader raises ContradictionException when loaded clauses already conflict; the
-            // result becomes an empty Sat4jResult and valid keeps its value.
+            // result becomes an empty Sat4jResult and valid stays false.
             res = new Sat4jResult();
         } catch (TimeoutException e) {
             System.out.println("SatValidQuestion : Timeout, sorry!");
             res = null;
+        }
+        if (res == null) {
+            return res;
         }
 
         try {
@@ -178,6 +182,10 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
         } catch (TimeoutException e) {
             System.out.println("SatValidQuestion : Timeout, sorry!");
             res = null;
+        }
+        // Without a component model and a feature model nothing can be realized.
+        if (res == null || validComponentList == null || validFeatureList == null) {
+            return res;
         }
         try {
 
@@ -222,7 +230,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             res = null;
         }
         // Returns null after a parse, I/O or timeout failure, and an empty result after a
-        // contradiction.
+        // contradiction or when a model is missing.
         return res;
     }
 
@@ -353,10 +361,10 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             varCount++;
         }
         // Clause count is the general clauses plus one unit per literal of each stored model plus
-        // two per traceability entry; for example, 10 clauses, models of 4 and 5 literals and 2
-        // entries give 10+4+5+4=23.
+        // the trace formula's clauses and one per traceability entry; for example, 10 clauses,
+        // models of 4 and 5 literals, 3 trace clauses and 2 entries give 10+4+5+3+2=24.
         cnf_content += "p cnf " + varCount + " "
-                + (clauses.size() + validComponentList.length + validFeatureList.length + r.getTraceability().size() * 2) + "\n";
+                + (clauses.size() + validComponentList.length + validFeatureList.length + r.getClausesTace().size() + r.getTraceability().size()) + "\n";
 
         it = clauses.iterator();
 

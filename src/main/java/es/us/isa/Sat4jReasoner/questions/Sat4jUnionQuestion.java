@@ -50,7 +50,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
     private int[] listClauseOne;
     /**
      * Second, different model found by answer; stays null if the component clauses have only one
-     * model.
+     * model. Both models are cleared at the start of each answer.
      */
     private int[] listClasuseTwo;
     String type;
@@ -94,6 +94,9 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
             throw new FAMAParameterException("Reasoner :Not specified");
         }
         Sat4jResult res = new Sat4jResult();
+        valid = false;
+        listClauseOne = null;
+        listClasuseTwo = null;
 
         try {
             InputStream cnf = ((Sat4jReasoner) r).getCNFInputStream();
@@ -144,6 +147,10 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
         } catch (TimeoutException e) {
             System.out.println("SatValidQuestion : Timeout, sorry!");
             res = null;
+        }
+        // Without a first model of the component clauses the union is not possible.
+        if (res == null || listClauseOne == null) {
+            return res;
         }
         try {
 
@@ -328,9 +335,9 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
             if (listClauseOne[i] > 0) {
                 cnf_content += Integer.toString(listClauseOne[i]) + " 0 \n";
             } else {
-                // Indexes the second model at the same position, so both models must have at least
-                // this length and the same variable at each index.
-                if (listClasuseTwo[i] > 0) {
+                // Indexes the second model, when there is one, at the same position, so both models
+                // must have the same variable at each index.
+                if (listClasuseTwo != null && listClasuseTwo[i] > 0) {
                     cnf_content += Integer.toString(listClasuseTwo[i]) + " 0 \n";
                 } else {
                     cnf_content += Integer.toString(listClauseOne[i]) + " 0 \n";

@@ -69,6 +69,7 @@ public class Sat4jValidComponentModelQuestion extends Sat4jQuestion implements V
             throw new FAMAParameterException("Reasoner :Not specified");
         }
         Sat4jResult res = new Sat4jResult();
+        valid = false;
         // The stream and solver are created outside the try, and the reader loads clauses straight
         // into the solver because only a yes or no answer is needed.
         InputStream cnf = ((Sat4jReasoner) r).getCNFInputStream();

@@ -44,6 +44,7 @@ public class Sat4jVoidProductModelQuestion extends Sat4jQuestion implements Vali
          if (r == null)
             throw new FAMAParameterException("Reasoner :Not specified");   
         Sat4jResult res = new Sat4jResult();
+        this.valid = false;
         InputStream cnf = ((Sat4jReasoner)r).getCNFInputStream();        
                                 
         ISolver solver = SolverFactory.instance().defaultSolver();            
