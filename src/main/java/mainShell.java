@@ -413,9 +413,9 @@ public class mainShell {
 
 			System.out.print("Enter Feature :"); 
 
-		    // keep reading until a non-blank feature name is entered
+		    // keep reading until a non-blank feature name is entered or the input ends
 		    featureName = br.readLine(); 
-		    while(featureName == null || (featureName != null && "".equals(featureName.trim()))){
+		    while(featureName != null && "".equals(featureName.trim())){
 		    	featureName = br.readLine();
 		    } 
 		}catch (IOException e) {
@@ -734,6 +734,8 @@ public class mainShell {
 		}
 
 		// the first token of the first list selects the kind of lists (S, I or P)
+		if(firstL.isEmpty())
+			return ANSI_RED+"Too few parameter, type of lists missing.\n"+ANSI_RESET;
 		UnionQuestion q = new UnionQuestion(firstL.subList(1, firstL.size()), secondL, firstL.get(0));
 		long startTime = System.currentTimeMillis();
 
@@ -769,6 +771,8 @@ public class mainShell {
 			}
 		}
 
+		if(firstL.isEmpty())
+			return ANSI_RED+"Too few parameter, type of lists missing.\n"+ANSI_RESET;
 		IntersectionQuestion q = new IntersectionQuestion(firstL.subList(1, firstL.size()), secondL, firstL.get(0));
 		long startTime = System.currentTimeMillis();
 

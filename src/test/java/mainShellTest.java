@@ -128,12 +128,14 @@ public class mainShellTest {
 		assertTrue(shell.completeTraceability().contains("Traceability Relation is Complete"));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void implement() throws Exception {
 		String impl = MIN_C + "SMSApps SymbianOSSetup MIDP20";
 		assertTrue(shell.implement(words(impl + " , SMS")).contains("] IMPLEMENTS SMS"));
 		assertTrue(shell.implement(words(impl + " , EMS")).contains("] does not IMPLEMENTS EMS"));
 		assertTrue(interactive("implement", false, impl, "\nSMS\n").contains("] IMPLEMENTS SMS"));
+		// the input ends before a feature is named
+		assertTrue(interactive("implement", false, impl, "").contains("Invalid element"));
 	}
 
 	@Test
@@ -249,6 +251,9 @@ public class mainShellTest {
 
 	@Test
 	public void contradictoryModels() throws Exception {
+		// a [2,3] group is not encoded and adds no constraint
+		shell.loadFeatureModel(file("g.afm", "%Relationships\nfR: fA;\nfA: [2,3] {fB fC fD};\n%Constraints\nfR EXCLUDES fA;\n").getPath());
+		assertTrue(shell.validFeatureModel().contains("The Feature Model is INVALID."));
 		shell.loadFeatureModel(file("f.afm", "%Relationships\nfR: fA;\n%Constraints\nfR EXCLUDES fA;\n").getPath());
 		assertTrue(shell.validFeatureModel().contains("The Feature Model is INVALID."));
 		assertTrue(shell.validModel().contains("The SPL Model is INVALID."));
@@ -262,6 +267,25 @@ public class mainShellTest {
 		assertTrue(shell.loadFeatureModel("no-such-model.afm").contains("The path you provided might be wrong."));
 		String bad = file("c.afm", "%Relationships\ncR: cA\n%Constraints\ncA NEEDS cR;\n").getPath();
 		assertTrue(shell.loadComponenteModel(bad).contains("The path you provided might be wrong."));
+	}
+
+	@Test
+	public void runFromAFolderWithoutTheSolver() throws Exception {
+		String load = "";
+		for (String[] m : new String[][] { { "load-feature-model", "fMobilePhone.afm" },
+				{ "load-componente-model", "cMobilePhone.afm" }, { "loadtrace-file", "tMobilePhone.afm" } })
+			load += m[0] + " " + new File(m[1]).getAbsolutePath() + "\n";
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "mainShell").directory(tmp.newFolder()).redirectErrorStream(true).start();
+		p.getOutputStream().write((load + "valid-feature-model\nexit\n").getBytes(StandardCharsets.UTF_8));
+		p.getOutputStream().close();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = p.getInputStream().read(buf)) > 0;)
+			out.write(buf, 0, n);
+		p.waitFor();
+		// no ./boole2qpro nor ./CirQit there: no answer is not a VALID answer
+		assertTrue(out.toString("UTF-8").contains("The Feature Model is INVALID."));
 	}
 
 	@Test

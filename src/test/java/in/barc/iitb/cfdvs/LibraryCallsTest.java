@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -62,7 +63,14 @@ public class LibraryCallsTest {
 		assertTrue(((QSATResult) r.ask(new ExistentiallyExplicitQuestion(spec))).isResultFlag());
 		spec.clear();
 		spec.put(r.getFeaturesMap().get("Messaging"), false); // its components are mandatory
-		assertFalse(((QSATResult) r.ask(new ExistentiallyExplicitQuestion(spec))).isResultFlag());
+		// written in a folder whose name has a space, which the solver must get as one file name
+		ExistentiallyExplicitQuestion q = new ExistentiallyExplicitQuestion(spec);
+		q.prepath = tmp.newFolder("with space").getPath() + "/";
+		assertFalse(((QSATResult) r.ask(q)).isResultFlag());
+		// the formula quantifies the component variables
+		String qbf = new String(Files.readAllBytes(new File(q.prepath + "existentiallyExplicit.qbf").toPath()), StandardCharsets.UTF_8);
+		assertEquals(new HashSet<String>(r.getComponentsMap().values()),
+				new HashSet<String>(Arrays.asList(qbf.substring("exists[ ".length(), qbf.indexOf(']')).trim().split(" "))));
 	}
 
 	@Test

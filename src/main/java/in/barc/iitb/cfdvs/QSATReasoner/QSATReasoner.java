@@ -153,11 +153,14 @@ public class QSATReasoner extends SplaneModelReasoner {
 	public void addSet(GenericRelation rel, GenericFeature parent, Collection<GenericFeature> children, Collection<Cardinality> cardinalities) {
 		if (isTurn()) {
 			String str=generateSet(children, cardinalities, featuresMap, parent.getName());
-			featureConstraintsList.add(str);
+			/* a set that is not encoded adds no constraint */
+			if(!"".equals(str))
+				featureConstraintsList.add(str);
 		}				
 		else {
 			String str=generateSet(children, cardinalities, componentsMap, parent.getName());
-			componentConstraintsList.add(str);			
+			if(!"".equals(str))
+				componentConstraintsList.add(str);			
 		}
 	}
 	
@@ -293,12 +296,10 @@ public class QSATReasoner extends SplaneModelReasoner {
 	/* execute executables to convert .qbf format to .qpro format 
 	 * cirqit QSAT solver requires file in .qpro format  */
 	public void convertQBFToQPRO(String questionName,String prepath) throws QBFFormulaGenerationException {
-		try {
-			Random r=new Random();
-			int nextInt = r.nextInt(1000000);
-	  	    File f=new File("./"+nextInt+"boole2qpro"+".sh");
-		    FileWriter fstream = new FileWriter(f);
-		    BufferedWriter out = new BufferedWriter(fstream);
+		Random r=new Random();
+		int nextInt = r.nextInt(1000000);
+		File f=new File("./"+nextInt+"boole2qpro"+".sh");
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(f))) {
 		    out.flush();
 		    /* boole2qpro executable is used for conversion */
 		    out.append("./boole2qpro < ");
@@ -308,9 +309,10 @@ public class QSATReasoner extends SplaneModelReasoner {
 		    f.setExecutable(true);		    
 		    Process p = Runtime.getRuntime().exec("./"+nextInt+"boole2qpro"+".sh");
 		    p.waitFor();
-		    f.delete();
 		} catch(Exception e) {
 		  	throw new QBFFormulaGenerationException(e.getMessage(), QSATReasoner.class.toString());
+		} finally {
+			f.delete();
 		}
 	}
 	
@@ -325,8 +327,9 @@ public class QSATReasoner extends SplaneModelReasoner {
 		QSATResult qSATResult = new QSATResult();
 		qSATResult.setResultFlag(true);
 		try{
-			  // execute executable of cirqit QSAT Solver
-		      Process p = Runtime.getRuntime().exec("./CirQit "+ q.prepath +q.getQuestionId()+".qpro");		      
+			  // execute executable of cirqit QSAT Solver, the file as one argument; its standard output is not read
+		      Process p = new ProcessBuilder("./CirQit", q.prepath +q.getQuestionId()+".qpro")
+		    		  .redirectOutput(new File("/dev/null")).start();
 		      BufferedReader br=new BufferedReader(new InputStreamReader(p.getErrorStream()));
 		      String line = null;
 		      String output="";
@@ -338,11 +341,16 @@ public class QSATReasoner extends SplaneModelReasoner {
 					}
 		    	  	output+=line+"\n";
 		      }
+		      br.close();
 	      	  p.waitFor();
 		      qSATResult.setQsatDump(output);
 		      return qSATResult;
 		    }
-		    catch (Exception err) {}
+		    catch (Exception err) {
+		    	/* no answer from the solver */
+		    	qSATResult.setResultFlag(false);
+		    	qSATResult.setQsatDump(err.getMessage());
+		    }
 		    return qSATResult;
 	}	
 	

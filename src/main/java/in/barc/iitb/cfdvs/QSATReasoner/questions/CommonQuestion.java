@@ -43,10 +43,8 @@ public class CommonQuestion extends QSATQuestion implements ICommonQuestion {
 			commonEntitySH = reasoner.getComponentsMap().get(commonEntity);
 		}
 
-		try {
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(prepath + questionId + ".qbf"))) {
 
-			FileWriter fstream = new FileWriter(prepath + questionId + ".qbf");
-			BufferedWriter out = new BufferedWriter(fstream);
 
 			out.append("forall[ ");
 

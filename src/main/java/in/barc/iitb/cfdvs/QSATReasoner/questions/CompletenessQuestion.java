@@ -35,10 +35,8 @@ public class CompletenessQuestion extends QSATQuestion implements ICompletenessQ
 	public void generateQBFFormula(QSATReasoner reasoner)
 			throws QBFFormulaGenerationException {
 
-		try {
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(prepath + questionId + ".qbf"))) {
 
-			FileWriter fstream = new FileWriter(prepath + questionId + ".qbf");
-			BufferedWriter out = new BufferedWriter(fstream);
 
 			out.append("forall[ ");
 

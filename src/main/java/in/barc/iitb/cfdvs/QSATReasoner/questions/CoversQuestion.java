@@ -25,10 +25,8 @@ public class CoversQuestion extends QSATQuestion implements ICoversQuestion{
 	}
 	
 	public void generateQBFFormula(QSATReasoner reasoner) throws QBFFormulaGenerationException {
-		try {
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(prepath+ questionId +".qbf"))) {
 
-			FileWriter fstream = new FileWriter(prepath+ questionId +".qbf");
-			BufferedWriter out = new BufferedWriter(fstream);
 			
 			out.append("exists[ ");
 			

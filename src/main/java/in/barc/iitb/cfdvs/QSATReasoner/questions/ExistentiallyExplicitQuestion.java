@@ -40,7 +40,7 @@ public class ExistentiallyExplicitQuestion extends QSATQuestion implements
 			while (entries.hasNext()) {
 				Map.Entry<String, String> entry = entries.next();
 
-				out.append(entry.getKey() + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			out.append("] ( " + reasoner.getComponentConstraints() + " & (");

@@ -27,10 +27,8 @@ public class ValidSpecificationQuestion extends QSATQuestion implements IValidSp
 
 	@Override
 	public void generateQBFFormula(QSATReasoner reasoner) throws QBFFormulaGenerationException {
-		try {
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(prepath + "validSpecification" + ".qbf"))) {
 			// create the qbf formula file
-			FileWriter fstream = new FileWriter(prepath + "validSpecification" + ".qbf");
-			BufferedWriter out = new BufferedWriter(fstream);
 
 			out.append("exists[ ");
 			// first the existential qualification of features

@@ -23,10 +23,8 @@ public class VoidProductModelQuestion extends QSATQuestion implements IVoidProdu
 
 	@Override
 	public void generateQBFFormula(QSATReasoner reasoner) throws QBFFormulaGenerationException {
-		try {
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(prepath + "voidProductModel" + ".qbf"))) {
 			// create the qbf formula file
-			FileWriter fstream = new FileWriter(prepath + "voidProductModel" + ".qbf");
-			BufferedWriter out = new BufferedWriter(fstream);
 
 			out.append("exists[ ");
 			// first the existential qualification of features

@@ -37,6 +37,7 @@ public class ECPLJunit extends TestCase {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			fail("Cannot read " + featureFileName + ": " + e.getMessage());
 		}
 		reader = new FMPlainTextReader();
 		VariabilityModel cm = null;
@@ -47,6 +48,7 @@ public class ECPLJunit extends TestCase {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			fail("Cannot read " + componentFileName + ": " + e.getMessage());
 		}
 		SplaneModelTransform t = new SplaneModelTransform();
 		TraceabilityParser trace = new TraceabilityParser(

@@ -27,9 +27,9 @@ public class JunitTest extends TestCase {
 	@Override
 	protected void setUp()
 	{
-		String featureFileName = "//home//jdoe//Desktop//splaneinfama//splane-fama//trunk//QSATReasoner//HIS.fm";
-		String componentFileName = "//home//jdoe//Desktop//splaneinfama//splane-fama//trunk//QSATReasoner//HISc.fm";
-		String traceFileName = "//home//jdoe//Desktop//splaneinfama//splane-fama//trunk//QSATReasoner//HISt.fm";
+		String featureFileName = "HIS.fm";
+		String componentFileName = "HISc.fm";
+		String traceFileName = "HISt.fm";
 
 		//Reads both, Feature Model and Component Model.
 		FMPlainTextReader reader = new FMPlainTextReader();
@@ -41,6 +41,7 @@ public class JunitTest extends TestCase {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			fail("Cannot read " + featureFileName + ": " + e.getMessage());
 		}
 		reader = new FMPlainTextReader();
 		VariabilityModel cm = null;
@@ -51,6 +52,7 @@ public class JunitTest extends TestCase {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			fail("Cannot read " + componentFileName + ": " + e.getMessage());
 		}
 		SplaneModelTransform t = new SplaneModelTransform();
 		TraceabilityParser trace = new TraceabilityParser(

@@ -56,6 +56,7 @@ public class MobilePhoneJunit extends TestCase {
 			fm = reader.parseFile(featureFileName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fail("Cannot read " + featureFileName + ": " + e.getMessage());
 		}
 		reader = new FMPlainTextReader();
 		VariabilityModel cm = null;
@@ -63,6 +64,7 @@ public class MobilePhoneJunit extends TestCase {
 			cm = reader.parseFile(componentFileName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fail("Cannot read " + componentFileName + ": " + e.getMessage());
 		}
 		SplaneModelTransform t = new SplaneModelTransform();
 		TraceabilityParser trace = new TraceabilityParser(traceFileName);
