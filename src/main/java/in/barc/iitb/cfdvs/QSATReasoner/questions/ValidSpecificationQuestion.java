@@ -27,8 +27,8 @@ public class ValidSpecificationQuestion extends QSATQuestion implements IValidSp
 
 	@Override
 	public void generateQBFFormula(QSATReasoner reasoner) throws QBFFormulaGenerationException {
+		// create the qbf formula file
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(prepath + "validSpecification" + ".qbf"))) {
-			// create the qbf formula file
 
 			out.append("exists[ ");
 			// first the existential qualification of features

@@ -23,8 +23,8 @@ public class VoidProductModelQuestion extends QSATQuestion implements IVoidProdu
 
 	@Override
 	public void generateQBFFormula(QSATReasoner reasoner) throws QBFFormulaGenerationException {
+		// create the qbf formula file
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(prepath + "voidProductModel" + ".qbf"))) {
-			// create the qbf formula file
 
 			out.append("exists[ ");
 			// first the existential qualification of features
