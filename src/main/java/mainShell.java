@@ -209,7 +209,7 @@ public class mainShell {
 		BufferedReader br = new BufferedReader(new InputStreamReader ( System.in ));
 		Iterator<Entry<String, String>> entries = reasoner.getFeaturesMap().entrySet().iterator();
 		while (entries.hasNext()) {
-		    Entry<String, String> entry = (Entry<String, String>) entries.next();
+		    Entry<String, String> entry = entries.next();
 		    System.out.print(entry.getKey()+" :");
 		    String ch = null;
 		    	try {
@@ -282,7 +282,7 @@ public class mainShell {
 	
 		while (entries.hasNext()) {
 			
-		    Entry<String, String> entry = (Entry<String, String>) entries.next();
+		    Entry<String, String> entry = entries.next();
 		    System.out.print(entry.getKey()+" :");
 		    String ch = null;
 		    
@@ -401,7 +401,7 @@ public class mainShell {
 		BufferedReader br = new BufferedReader(new InputStreamReader ( System.in ));
 		Iterator<Entry<String, String>> entries = reasoner.getComponentsMap().entrySet().iterator();
 		while (entries.hasNext()) {
-		    Entry<String, String> entry = (Entry<String, String>) entries.next();
+		    Entry<String, String> entry = entries.next();
 		    System.out.print(entry.getKey()+" :");
 		    
 		    String ch = null;
@@ -793,7 +793,7 @@ public class mainShell {
 	private boolean validInput(String name,  Map<String, String> map) {
 		Iterator<Entry<String, String>> entries = map.entrySet().iterator();
 		while (entries.hasNext()) {
-		    Entry<String, String> entry = (Entry<String, String>) entries.next();
+		    Entry<String, String> entry = entries.next();
 		   if((name!=null) && name.equals(entry.getKey())){
 			   return true;
 		   }

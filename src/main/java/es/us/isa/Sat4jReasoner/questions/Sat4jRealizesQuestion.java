@@ -281,7 +281,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
         Iterator<String> it = variables.keySet().iterator();
 
         while (it.hasNext()) {
-            String varName = (String) it.next();
+            String varName = it.next();
             // charAt(0) needs every variable name to be non-empty.
             if (varName.charAt(0) == 'c') {
                 cnf_content += "c var " + variables.get(varName) + " = " + varName + "\n";
@@ -295,7 +295,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
 
         it = clausesComponent.iterator();
         while (it.hasNext()) {
-            cnf_content += (String) it.next() + "\n";
+            cnf_content += it.next() + "\n";
         }
 
         cnf_content += "0";
@@ -319,7 +319,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
         Iterator<String> it = variables.keySet().iterator();
 
         while (it.hasNext()) {
-            String varName = (String) it.next();
+            String varName = it.next();
             if (varName.charAt(0) != 'c') {
                 cnf_content += "c var " + variables.get(varName) + " = " + varName + "\n";
             } else {
@@ -332,7 +332,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
         it = clausesFeatures.iterator();
 
         while (it.hasNext()) {
-            cnf_content += (String) it.next() + "\n";
+            cnf_content += it.next() + "\n";
         }
 
         cnf_content += "0";
@@ -355,7 +355,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
         Iterator<String> it = variables.keySet().iterator();
         String varName;
         while (it.hasNext()) {
-            varName = (String) it.next();
+            varName = it.next();
 
             cnf_content += "c var " + variables.get(varName) + " = " + varName + "\n";
             varCount++;
@@ -369,7 +369,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
         it = clauses.iterator();
 
         while (it.hasNext()) {
-            cnf_content += (String) it.next() + "\n";
+            cnf_content += it.next() + "\n";
         }
         // Each literal becomes a unit clause such as "-2 0", pinning that variable to its value in
         // the component model.
@@ -388,7 +388,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
         Iterator<Map.Entry<String, String>> entries = r.getTraceability().entrySet().iterator();
         Map.Entry<String, String> entry = null;
         while (entries.hasNext()) {
-            entry = (Map.Entry<String, String>) entries.next();
+            entry = entries.next();
 
             // Each entry yields the clause "-value key 0", meaning the value's variable implies
             // the key's variable; for example, value numbered 5 and key numbered 2 give "-5 2 0".

@@ -241,7 +241,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
         Iterator<String> it = variables.keySet().iterator();
 
         while (it.hasNext()) {
-            String varName = (String) it.next();
+            String varName = it.next();
             if (varName.charAt(0) == 'c') {
                 cnf_content += "c var " + variables.get(varName) + " = " + varName + "\n";
             } else {
@@ -253,7 +253,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
 
         it = clausesComponent.iterator();
         while (it.hasNext()) {
-            cnf_content += (String) it.next() + "\n";
+            cnf_content += it.next() + "\n";
         }
 
         cnf_content += "0";
@@ -277,7 +277,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
         Iterator<String> it = variables.keySet().iterator();
 
         while (it.hasNext()) {
-            String varName = (String) it.next();
+            String varName = it.next();
             if (varName.charAt(0) != 'c') {
                 cnf_content += "c var " + variables.get(varName) + " = " + varName + "\n";
 
@@ -290,7 +290,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
         it = clausesFeatures.iterator();
 
         while (it.hasNext()) {
-            cnf_content += (String) it.next() + "\n";
+            cnf_content += it.next() + "\n";
         }
 
         cnf_content += "0";
@@ -314,7 +314,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
         int varCount = 0;
         Iterator<String> it = variables.keySet().iterator();
         while (it.hasNext()) {
-            String varName = (String) it.next();
+            String varName = it.next();
 
             if (varName.charAt(0) == 'c') {
                 cnf_content += "c var " + variables.get(varName) + " = " + varName + "\n";
@@ -326,7 +326,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
 
         it = clausesComponents.iterator();
         while (it.hasNext()) {
-            cnf_content += (String) it.next() + "\n";
+            cnf_content += it.next() + "\n";
         }
 
         // For each variable the first positive literal wins; for example, first [1,-2,-3] and

@@ -156,7 +156,7 @@ public class Sat4jValidComponentModelQuestion extends Sat4jQuestion implements V
         Iterator<String> it = variables.keySet().iterator();
 
         while (it.hasNext()) {
-            String varName = (String) it.next();
+            String varName = it.next();
             if (varName.charAt(0) == 'c') {
                 cnf_content += "c var " + variables.get(varName) + " = " + varName + "\n";
             } else {
@@ -170,7 +170,7 @@ public class Sat4jValidComponentModelQuestion extends Sat4jQuestion implements V
 
         it = clausesComponents.iterator();
         while (it.hasNext()) {
-            cnf_content += (String) it.next() + "\n";
+            cnf_content += it.next() + "\n";
         }
 
         cnf_content += "0";

@@ -19,12 +19,11 @@ public class CompleteTraceabilityQuestion extends NonSolverQuestion implements
 
 	public NonSolverResult ask(QSATReasoner reasoner) {
 		NonSolverResult nonSolverResult = new NonSolverResult();
-		Iterator featuresIterator = reasoner.getFeaturesMap().entrySet().iterator(); //give iterator to elements(features) in features map of reasoner
-		featuresIterator = reasoner.getFeaturesMap().entrySet().iterator(); 
+		Iterator<Map.Entry<String, String>> featuresIterator = reasoner.getFeaturesMap().entrySet().iterator(); //give iterator to elements(features) in features map of reasoner
 		while (featuresIterator.hasNext()) { //iterate over features!!
 			
-			Map.Entry feature = (Map.Entry) featuresIterator.next(); //ordered pairs are use to search through traceability map
-			String isFeatureTraceable = (String) reasoner.getTraceability().get(
+			Map.Entry<String, String> feature = featuresIterator.next(); //ordered pairs are use to search through traceability map
+			String isFeatureTraceable = reasoner.getTraceability().get(
 					feature.getValue());
 			if (isFeatureTraceable == null
 					|| ("".equals(isFeatureTraceable))) { //checks traceability map to ensure there is value corresponding to each feature
@@ -32,7 +31,7 @@ public class CompleteTraceabilityQuestion extends NonSolverQuestion implements
 						+ " is not implemented.";
 				nonSolverResult.setResultDump(resultDump); //stores the message in the result
 				nonSolverResult.setResultFlag(false); //sets result flag to false
-				nonSolverResult.setField((String)feature.getKey()); //sets field to the feature iterator is currently on
+				nonSolverResult.setField(feature.getKey()); //sets field to the feature iterator is currently on
 				return nonSolverResult;
 			}
 		}

@@ -52,7 +52,7 @@ public class CommonQuestion extends QSATQuestion implements ICommonQuestion {
 					.entrySet().iterator();
 			while (entries.hasNext()) {
 				Map.Entry<String, String> entry = entries.next();
-				out.append((String) entry.getValue() + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			entries = reasoner.getComponentsMap().entrySet().iterator();
@@ -60,7 +60,7 @@ public class CommonQuestion extends QSATQuestion implements ICommonQuestion {
 			while (entries.hasNext()) {
 				Map.Entry<String, String> entry = entries.next();
 
-				out.append((String) entry.getValue() + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			out.append("] ( !(");

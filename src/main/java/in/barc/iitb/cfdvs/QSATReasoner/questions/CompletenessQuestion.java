@@ -44,7 +44,7 @@ public class CompletenessQuestion extends QSATQuestion implements ICompletenessQ
 					.entrySet().iterator();
 			while (entries.hasNext()) {
 				Map.Entry<String, String> entry = entries.next();
-				out.append((String) entry.getValue() + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			out.append("] ( !");
@@ -58,7 +58,7 @@ public class CompletenessQuestion extends QSATQuestion implements ICompletenessQ
 			while (entries.hasNext()) {
 				Map.Entry<String, String> entry = entries.next();
 
-				out.append((String) entry.getValue() + " ");
+				out.append(entry.getValue() + " ");
 			}
 			
 			out.append("] ( " + reasoner.getComponentConstraints() + " & (");

@@ -76,7 +76,7 @@ public class CoversQuestion extends QSATQuestion implements ICoversQuestion{
 				String feature = entry.getKey();
 
 				if (specification.contains(feature)) {
-					out.append((String) entry.getValue());
+					out.append(entry.getValue());
 				} else {
 					out.append("!" + entry.getValue());
 				}

@@ -41,7 +41,7 @@ public class CriticalQuestion extends QSATQuestion implements ICriticalQuestion 
 			while (entries.hasNext()) {
 				Map.Entry<String, String> entry = entries.next();
 
-				out.append((String) entry.getValue() + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			out.append("] (");

@@ -55,7 +55,7 @@ public class DeadQuestion extends QSATQuestion implements IDeadQuestion {
 					.entrySet().iterator();
 			while (entries.hasNext()) {
 				Map.Entry<String, String> entry = entries.next();
-				out.append((String) entry.getValue() + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			entries = reasoner.getComponentsMap().entrySet().iterator();
@@ -63,7 +63,7 @@ public class DeadQuestion extends QSATQuestion implements IDeadQuestion {
 			while (entries.hasNext()) {
 				Map.Entry<String, String> entry = entries.next();
 
-				out.append((String) entry.getValue() + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			out.append("] ( !(");
