@@ -1,7 +1,7 @@
 /*
  * Tests whether the component clauses admit one configuration that combines two different
  * component solutions. answer first enumerates up to two models of the CNF loaded by preAnswer
- * through a ModelIterator and stores them in listClauseOne and listClasuseTwo.
+ * through a ModelIterator and stores them in listClauseOne and listClauseTwo.
  * createSATForUnionImplementation then pins every variable to a value merged from both models. A
  * second solve sets valid when the pinned formula is still satisfiable. Both solves share the CNF
  * text held in the Sat4jReasoner, so preAnswer must run before answer.
@@ -52,7 +52,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
      * Second, different model found by answer; stays null if the component clauses have only one
      * model. Both models are cleared at the start of each answer.
      */
-    private int[] listClasuseTwo;
+    private int[] listClauseTwo;
     String type;
 
     public Sat4jUnionQuestion() {
@@ -64,9 +64,9 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
     /**
      * The lists and type are stored by reference without copying.
      */
-    public Sat4jUnionQuestion(ArrayList<String> listOne, ArrayList<String> listwoT, String type) {
+    public Sat4jUnionQuestion(ArrayList<String> listOne, ArrayList<String> listTwo, String type) {
         this.listOne = listOne;
-        this.listTwo = listwoT;
+        this.listTwo = listTwo;
         this.type = type;
         valid = false;
     }
@@ -96,7 +96,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
         Sat4jResult res = new Sat4jResult();
         valid = false;
         listClauseOne = null;
-        listClasuseTwo = null;
+        listClauseTwo = null;
 
         try {
             InputStream cnf = ((Sat4jReasoner) r).getCNFInputStream();
@@ -125,7 +125,7 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
                     flag++;
                 } else {
                     if (flag == 2) {
-                        listClasuseTwo = solution;
+                        listClauseTwo = solution;
                         flag++;
                     } else {
                         // Stops after two models so the remaining solutions are not enumerated.
@@ -337,8 +337,8 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
             } else {
                 // Indexes the second model, when there is one, at the same position, so both models
                 // must have the same variable at each index.
-                if (listClasuseTwo != null && listClasuseTwo[i] > 0) {
-                    cnf_content += Integer.toString(listClasuseTwo[i]) + " 0 \n";
+                if (listClauseTwo != null && listClauseTwo[i] > 0) {
+                    cnf_content += Integer.toString(listClauseTwo[i]) + " 0 \n";
                 } else {
                     cnf_content += Integer.toString(listClauseOne[i]) + " 0 \n";
                 }
