@@ -369,8 +369,7 @@ public class mainShell {
 		
 		ValidImplementationQuestion q2 = new ValidImplementationQuestion(firstL);
 		QSATResult ask2 = (QSATResult)reasoner.ask(q2);
-		boolean reslt = ask2.isResultFlag();
-		if(!reslt)
+		if(!ask2.isResultFlag())
 			return ANSI_RED+firstL+"\nThe Implementation is NOT VALID."+"\n"+ANSI_RESET;
 		ImplementsQuestion q = new ImplementsQuestion(firstL, secondL.get(0));
 		long startTime = System.currentTimeMillis();
@@ -428,8 +427,7 @@ public class mainShell {
 
 		ValidImplementationQuestion q2 = new ValidImplementationQuestion(firstL);
 		QSATResult ask2 = (QSATResult)reasoner.ask(q2);
-		boolean reslt = ask2.isResultFlag();
-		if(!reslt)
+		if(!ask2.isResultFlag())
 			return ANSI_RED+firstL+"\nThe Implementation is NOT VALID."+"\n"+ANSI_RESET;
 
 		ImplementsQuestion q = new ImplementsQuestion(firstL, featureName);
@@ -477,15 +475,13 @@ public class mainShell {
 		}
 		ValidImplementationQuestion q = new ValidImplementationQuestion(firstL);
 		QSATResult ask = (QSATResult)reasoner.ask(q);
-		boolean reslt = ask.isResultFlag();
-		if(!reslt)
+		if(!ask.isResultFlag())
 			return ANSI_RED+firstL+":The Implementation is NOT VALID."+"\n"+ANSI_RESET;
 		
 		
 		ValidSpecificationQuestion sq = new ValidSpecificationQuestion(secondL);
 		ask = (QSATResult)reasoner.ask(sq);
-		reslt = ask.isResultFlag();
-		if(!reslt)
+		if(!ask.isResultFlag())
 			return ANSI_RED+secondL+":The Specification is NOT VALID."+"\n"+ANSI_RESET;
 		RealizesQuestion rq = new RealizesQuestion(firstL, secondL);
 		long startTime = System.currentTimeMillis();
@@ -534,13 +530,11 @@ public class mainShell {
 		
 		ValidImplementationQuestion q = new ValidImplementationQuestion(firstL);
 		QSATResult ask = (QSATResult)reasoner.ask(q);
-		boolean reslt = ask.isResultFlag();
-		if(!reslt)
+		if(!ask.isResultFlag())
 			return ANSI_RED+firstL+":The Implementation is NOT VALID."+"\n"+ANSI_RESET;
 		ValidSpecificationQuestion sq = new ValidSpecificationQuestion(secondL);
 		ask = (QSATResult)reasoner.ask(sq);
-		reslt = ask.isResultFlag();
-		if(!reslt)
+		if(!ask.isResultFlag())
 			return ANSI_RED+secondL+":The Specification is NOT VALID."+"\n"+ANSI_RESET;
 		CoversQuestion cq = new CoversQuestion(firstL, secondL);
 		long startTime = System.currentTimeMillis();

@@ -117,15 +117,11 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             Sat4jReasoner sr = (Sat4jReasoner) r;
             res.setClauses(sr.getClauses().size());
             res.setVariables(sr.getVariables().size());
-            res.setClauses(sr.getClauses().size());
-            res.setVariables(sr.getVariables().size());
 
             IProblem problem = reader.parseInstance(cnf);
             // If the component clauses are unsatisfiable, validComponentList stays null.
             if (problem.isSatisfiable()) {
-                int[] solution = problem.model();
-                validComponentList = solution;
-
+                validComponentList = problem.model();
             }
 
         } catch (ParseFormatException e) {
@@ -151,7 +147,7 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             // The reasoner's CNF is replaced by the feature clauses before the stream is reopened,
             // so the stream must be taken after this call.
             createSATForSpecification(sr);
-            InputStream cnf = ((Sat4jReasoner) r).getCNFInputStream();
+            InputStream cnf = sr.getCNFInputStream();
             ISolver solver = SolverFactory.instance().defaultSolver();
 
             ModelIterator mi = new ModelIterator(solver);
@@ -161,14 +157,9 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             res.setClauses(sr.getClauses().size());
             res.setVariables(sr.getVariables().size());
 
-            res.setClauses(sr.getClauses().size());
-            res.setVariables(sr.getVariables().size());
-
             IProblem problem = reader.parseInstance(cnf);
             if (problem.isSatisfiable()) {
-                int[] solution = problem.model();
-                validFeatureList = solution;
-
+                validFeatureList = problem.model();
             }
 
         } catch (ParseFormatException e) {
@@ -193,15 +184,12 @@ public class Sat4jRealizesQuestion extends Sat4jQuestion implements ValidQuestio
             // createSATForRealizes reads both models stored by the two previous solves, so it
             // needs both to be non-null.
             createSATForRealizes(sr);
-            InputStream cnf = ((Sat4jReasoner) r).getCNFInputStream();
+            InputStream cnf = sr.getCNFInputStream();
             ISolver solver = SolverFactory.instance().defaultSolver();
 
             ModelIterator mi = new ModelIterator(solver);
             solver.setTimeout(3600);
             Reader reader = new DimacsReader(mi);
-
-            res.setClauses(sr.getClauses().size());
-            res.setVariables(sr.getVariables().size());
 
             res.setClauses(sr.getClauses().size());
             res.setVariables(sr.getVariables().size());

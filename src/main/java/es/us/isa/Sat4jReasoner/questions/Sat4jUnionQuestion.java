@@ -111,8 +111,6 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
             // Counts the models taken: 1 before the first, 2 before the second, and 3 stops the
             // loop.
             int flag = 1;
-            res.setClauses(sr.getClauses().size());
-            res.setVariables(sr.getVariables().size());
 
             IProblem problem = reader.parseInstance(cnf);
             // ModelIterator excludes each model returned by model(), so the next isSatisfiable
@@ -158,15 +156,12 @@ public class Sat4jUnionQuestion extends Sat4jQuestion implements ValidQuestion {
             // Replaces the reasoner's CNF with the pinned union formula before the stream is
             // reopened.
             createSATForUnionImplementation(sr);
-            InputStream cnf = ((Sat4jReasoner) r).getCNFInputStream();
+            InputStream cnf = sr.getCNFInputStream();
             ISolver solver = SolverFactory.instance().defaultSolver();
 
             ModelIterator mi = new ModelIterator(solver);
             solver.setTimeout(3600);
             Reader reader = new DimacsReader(mi);
-
-            res.setClauses(sr.getClauses().size());
-            res.setVariables(sr.getVariables().size());
 
             res.setClauses(sr.getClauses().size());
             res.setVariables(sr.getVariables().size());

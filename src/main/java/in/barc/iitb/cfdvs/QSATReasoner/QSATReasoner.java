@@ -276,8 +276,7 @@ public class QSATReasoner extends SplaneModelReasoner {
 			failed.setQsatDump(e.getMessage());
 			return failed;
 		}
-		PerformanceResult performanceResult = runQSATonQBF(question);
-		return performanceResult ;
+		return runQSATonQBF(question);
 	}	
 	
 	public void unapplyStagedConfigurations() {
@@ -296,8 +295,7 @@ public class QSATReasoner extends SplaneModelReasoner {
 	/* execute executables to convert .qbf format to .qpro format 
 	 * cirqit QSAT solver requires file in .qpro format  */
 	public void convertQBFToQPRO(String questionName,String prepath) throws QBFFormulaGenerationException {
-		Random r=new Random();
-		int nextInt = r.nextInt(1000000);
+		int nextInt = new Random().nextInt(1000000);
 		File f=new File("./"+nextInt+"boole2qpro"+".sh");
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(f))) {
 		    out.flush();
@@ -321,9 +319,9 @@ public class QSATReasoner extends SplaneModelReasoner {
 		return "'" + value.replace("'", "'\\''") + "'";
 	}
 	
-	private QSATResult runQSATonQBF(Question questionName) {
+	private QSATResult runQSATonQBF(Question question) {
 		
-		QSATQuestion q = (QSATQuestion)questionName;
+		QSATQuestion q = (QSATQuestion)question;
 		QSATResult qSATResult = new QSATResult();
 		qSATResult.setResultFlag(true);
 		try{

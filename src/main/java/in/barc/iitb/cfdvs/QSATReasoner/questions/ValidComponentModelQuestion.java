@@ -9,7 +9,6 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.util.Iterator;
 import java.util.Map.Entry;
-import java.util.Set;
 
 /**
  * A class for the ValidComponentModel question
@@ -31,13 +30,10 @@ public class ValidComponentModelQuestion extends QSATQuestion implements IValidM
 
 			out.append("exists[ ");
 			// first the existential qualification of components
-			String varName;
-			Set<java.util.Map.Entry<String, String>> entrySet = reasoner.getComponentsMap().entrySet();
-			Iterator<java.util.Map.Entry<String, String>> entries = entrySet.iterator();
+			Iterator<Entry<String, String>> entries = reasoner.getComponentsMap().entrySet().iterator();
 			while (entries.hasNext()) {
 				Entry<String, String> entry = entries.next();
-				varName = entry.getValue();
-				out.append(varName + " ");
+				out.append(entry.getValue() + " ");
 			}
 			out.append("] ");
 			out.append(reasoner.getComponentConstraints());

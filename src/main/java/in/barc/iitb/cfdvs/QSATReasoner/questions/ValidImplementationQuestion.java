@@ -37,8 +37,7 @@ public class ValidImplementationQuestion extends QSATQuestion implements IValidI
 			Iterator<Entry<String, String>> entries = reasoner.getComponentsMap().entrySet().iterator();
 			while (entries.hasNext()) {
 				Entry<String, String> entry = entries.next();
-				String varName = entry.getValue();
-				out.append(varName + " ");
+				out.append(entry.getValue() + " ");
 			}
 			out.append("] (");
 

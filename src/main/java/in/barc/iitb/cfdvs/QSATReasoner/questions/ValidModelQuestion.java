@@ -9,7 +9,6 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.util.Iterator;
 import java.util.Map.Entry;
-import java.util.Set;
 
 /**
  * A class for the ValidModel question
@@ -31,19 +30,16 @@ public class ValidModelQuestion extends QSATQuestion implements IValidModelQuest
 
 			out.append("exists[ ");
 			// first the existential qualification of features
-			Set<java.util.Map.Entry<String, String>> entrySet = reasoner.getFeaturesMap().entrySet();
-			Iterator<java.util.Map.Entry<String, String>> entries = entrySet.iterator();
+			Iterator<Entry<String, String>> entries = reasoner.getFeaturesMap().entrySet().iterator();
 			while (entries.hasNext()) {
 				Entry<String, String> entry = entries.next();
-				String varName = entry.getValue();
-				out.append(varName + " ");
+				out.append(entry.getValue() + " ");
 			}
 			// now the existential qualification of components
 			entries = reasoner.getComponentsMap().entrySet().iterator();
 			while (entries.hasNext()) {
 				Entry<String, String> entry = entries.next();
-				String varName = entry.getValue();
-				out.append(varName + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			out.append("] (");

@@ -35,8 +35,7 @@ public class ValidSpecificationQuestion extends QSATQuestion implements IValidSp
 			Iterator<Entry<String, String>> entries = reasoner.getFeaturesMap().entrySet().iterator();
 			while (entries.hasNext()) {
 				Entry<String, String> entry = entries.next();
-				String varName = entry.getValue();
-				out.append(varName + " ");
+				out.append(entry.getValue() + " ");
 			}
 			out.append("] (");
 

@@ -29,18 +29,15 @@ public class VoidProductModelQuestion extends QSATQuestion implements IVoidProdu
 			out.append("exists[ ");
 			// first the existential qualification of features
 			Iterator<Entry<String, String>> entries = reasoner.getFeaturesMap().entrySet().iterator();
-			String varName;
 			while (entries.hasNext()) {
 				Entry<String, String> entry = entries.next();
-				varName = entry.getValue();
-				out.append(varName + " ");
+				out.append(entry.getValue() + " ");
 			}
 			// now the existential qualification of components
 			entries = reasoner.getComponentsMap().entrySet().iterator();
 			while (entries.hasNext()) {
 				Entry<String, String> entry = entries.next();
-				varName = entry.getValue();
-				out.append(varName + " ");
+				out.append(entry.getValue() + " ");
 			}
 
 			out.append("] (");
