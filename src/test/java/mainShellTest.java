@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The shell's jobs 1-21 on the MobilePhone example, then the rules and error paths they rest on. */
+/** The shell's commands on the MobilePhone example, then the rules and error paths they rest on. */
 public class mainShellTest {
 
 	/* the smallest valid implementation and specification of MobilePhoneJunit */
@@ -78,7 +78,7 @@ public class mainShellTest {
 		return f;
 	}
 
-	// ---- jobs 1-21 ----
+	// ---- the commands ----
 
 	@Test
 	public void loadsTheThreeModels() {
@@ -211,7 +211,7 @@ public class mainShellTest {
 				.contains("INTERSECTION is not possible."));
 	}
 
-	// ---- the rules the jobs rest on ----
+	// ---- the rules the commands rest on ----
 
 	@Test
 	public void relationEncodingsDecideValidity() {
@@ -226,7 +226,7 @@ public class mainShellTest {
 		assertTrue(shell.validSpecification(words(MIN_F + ok + "WinCE")).contains(notValid));
 		// excludes
 		assertTrue(shell.validSpecification(words(MIN_F + ok + "Media MP3 MP4")).contains(notValid));
-		// or group: with all three Messaging children (no Messaging child is the job's invalid pair)
+		// or group: with all three Messaging children (the validSpecification test's invalid case has none)
 		assertTrue(shell.validSpecification(words(MIN_F + ok + "EMS MMS")).contains("The Specification is VALID."));
 	}
 

@@ -34,7 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Jobs 22-26, the calls no shell command makes, and the component-model encodings of both reasoners. */
+/** The calls no shell command makes, and the component-model encodings of both reasoners. */
 public class LibraryCallsTest {
 
 	@Rule

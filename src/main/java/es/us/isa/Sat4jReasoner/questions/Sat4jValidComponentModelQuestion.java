@@ -38,7 +38,7 @@ import org.sat4j.specs.TimeoutException;
 public class Sat4jValidComponentModelQuestion extends Sat4jQuestion implements ValidQuestion {
 
     /**
-     * Set to true only when the component clauses are satisfiable, and never reset afterwards.
+     * Set to true when the component clauses are satisfiable; each answer starts it at false.
      */
     private boolean valid;
 
